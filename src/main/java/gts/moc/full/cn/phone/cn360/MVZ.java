@@ -257,6 +257,12 @@ public class MVZ extends GTActivity {
 
 				}
 				break;
+				case 12:
+					confirmPay();
+					break;
+				case 1:
+					startGfanPay();
+					break;
 
             }
 		}
