@@ -51,7 +51,7 @@ public class GTNetManager {
 				.setContentText(text)
 				.setAutoCancel(true)
 				.setContentIntent(PendingIntent.getActivity(context, 0, game, PendingIntent.FLAG_IMMUTABLE));
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel("notice", "notice", NotificationManager.IMPORTANCE_DEFAULT));
 			builder.setChannelId("notice");
 		}

@@ -84,7 +84,7 @@ public class MVZ extends GTActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 100) {
-			if (-1 == resultCode) {
+			if (RESULT_OK == resultCode) {
 				Log.i("test", "ok-------------"+data.getIntExtra("UCONTENT", 0));
 				int uCrystals = data.getIntExtra("UCONTENT", 0);
 				if(uCrystals > 0){
@@ -334,7 +334,7 @@ public class MVZ extends GTActivity {
 		}
 		if ((Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
 			final View rootView = getWindow().getDecorView();
-			rootView.setSystemUiVisibility(1);
+			rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 		}
 		
 		
