@@ -27,9 +27,8 @@ public class Cocos2dxMessages {
 		switch (msgId) {
 		//打开网页
 		case 1:
-			String url = msg;
 			Intent i = new Intent(Intent.ACTION_VIEW);
-			i.setData(Uri.parse(url));
+			i.setData(Uri.parse(msg));
 			mContext.startActivity(i);
 			break;
 		//结束程序
@@ -129,8 +128,7 @@ public class Cocos2dxMessages {
 			} else {
 				mIsPause = true;
 				
-				int i5 = Integer.valueOf(msg);
-				MVZ.lianTongBuy(i5);
+				MVZ.lianTongBuy(Integer.valueOf(msg));
 			}
 			break;
 			
@@ -162,8 +160,7 @@ public class Cocos2dxMessages {
 					} else {
 						mIsPause = true;
 						
-						int i5 = Integer.valueOf(temp[0]);
-						MVZ.lianTongBuy(i5);
+						MVZ.lianTongBuy(Integer.valueOf(temp[0]));
 					}
 					
 					
@@ -264,10 +261,8 @@ public class Cocos2dxMessages {
 	//格式20121212,比如2012年12月12日 (日期大小)
 	public int getDay()
 	{
-		long time = System.currentTimeMillis();
-		Calendar mCalendar;
-		mCalendar = Calendar.getInstance();
-		mCalendar.setTimeInMillis(time);
+		Calendar mCalendar = Calendar.getInstance();
+		mCalendar.setTimeInMillis(System.currentTimeMillis());
 		int mYear = mCalendar.get(Calendar.YEAR);
 		int mMonth = mCalendar.get(Calendar.MONTH)+1;
 		String Smonth = "";
@@ -283,8 +278,7 @@ public class Cocos2dxMessages {
 		{
 			Sday = "0"+mDay;
 		}else Sday = ""+mDay;
-		String re = mYear + Smonth + Sday ;
-		return Integer.parseInt(re);
+		return Integer.parseInt(mYear + Smonth + Sday);
 	}
 	public static ExchangeCode s_ExchangeCode = null;
 	public static LtvNetManager s_LtvNetManager = null;

@@ -37,9 +37,8 @@ import org.cocos2dx.lib.Cocos2dxMessages;
 public class MVZ extends GTActivity {
 
 	public boolean isAirplaneModeOn(){
-		int b = Settings.System.getInt(getContentResolver(),
-	               Settings.System.AIRPLANE_MODE_ON, 0);
-	    return (b==1) ? true : false; 
+		return Settings.System.getInt(getContentResolver(),
+	               Settings.System.AIRPLANE_MODE_ON, 0) == 1;
 	}
 
 	public static void CTEstorePay(String appCode){
@@ -300,10 +299,9 @@ public class MVZ extends GTActivity {
 	static String cStock = "";
 
 	public void confirmPay(){
-		int op = 1;
 		Intent intentReciver = new Intent("gts8.shop.cn.ConfirmReceiver");
 		Bundle bundle = new Bundle();
-		bundle.putInt("op", op);
+		bundle.putInt("op", 1);
 		bundle.putString("stock", cStock);// 加上回执一开始传入的stock
 		intentReciver.putExtras(bundle);
 		sendBroadcast(intentReciver);
@@ -333,8 +331,7 @@ public class MVZ extends GTActivity {
 			e.printStackTrace();
 		}
 		if ((Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
-			final View rootView = getWindow().getDecorView();
-			rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
+			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 		}
 		
 		
@@ -359,8 +356,7 @@ public class MVZ extends GTActivity {
 				LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
 		
 		addContentView(admobView, admobParams);  
-		AdRequest adr = new AdRequest();
-		admobView.loadAd(adr);
+		admobView.loadAd(new AdRequest());
 		
 		AdListener adl = new AdListener() {
        	     	        
