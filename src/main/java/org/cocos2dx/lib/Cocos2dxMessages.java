@@ -27,9 +27,9 @@ public class Cocos2dxMessages {
 		switch (msgId) {
 		//打开网页
 		case 1:
-			Intent i = new Intent(Intent.ACTION_VIEW);
-			i.setData(Uri.parse(msg));
-			mContext.startActivity(i);
+			Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+			browserIntent.setData(Uri.parse(msg));
+			mContext.startActivity(browserIntent);
 			break;
 		//结束程序
 		case 2:
@@ -57,9 +57,9 @@ public class Cocos2dxMessages {
 			//打开google play
 		case 6:
 			final String SCHEME_MARKET_DETAIL = "https://market.android.com/details?id=";
-			Intent i1 = new Intent(Intent.ACTION_VIEW);
-			i1.setData(Uri.parse(SCHEME_MARKET_DETAIL + mContext.getPackageName()));
-			mContext.startActivity(i1);
+			Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+			marketIntent.setData(Uri.parse(SCHEME_MARKET_DETAIL + mContext.getPackageName()));
+			mContext.startActivity(marketIntent);
 			break;
 		case 17:{
 			doUMeng(msg);
@@ -87,9 +87,9 @@ public class Cocos2dxMessages {
 			 mContext.startActivity(sendIntent);
 			break;
 		case 400:
-			Intent i2 = new Intent(Intent.ACTION_VIEW);
-			i2.setData(Uri.parse("http://www.studio.example"));
-			mContext.startActivity(i2);
+			Intent siteIntent = new Intent(Intent.ACTION_VIEW);
+			siteIntent.setData(Uri.parse("http://www.studio.example"));
+			mContext.startActivity(siteIntent);
 			break;
 		case 500:
 			String versionName = "";
@@ -103,14 +103,14 @@ public class Cocos2dxMessages {
 			SendMessgesS(500,"Version " + versionName);
 			break;
 		case 600:
-			Intent i3 = new Intent(Intent.ACTION_VIEW);
-			i3.setData(Uri.parse("http://www.facebook.com/ExampleStudio"));
-			mContext.startActivity(i3);
+			Intent facebookIntent = new Intent(Intent.ACTION_VIEW);
+			facebookIntent.setData(Uri.parse("http://www.facebook.com/ExampleStudio"));
+			mContext.startActivity(facebookIntent);
 			break;
 		case 666:
-			Intent i4 = new Intent(Intent.ACTION_VIEW);
-			i4.setData(Uri.parse(msg));
-			mContext.startActivity(i4);
+			Intent linkIntent = new Intent(Intent.ACTION_VIEW);
+			linkIntent.setData(Uri.parse(msg));
+			mContext.startActivity(linkIntent);
 			break;
 		case 7000:
 			if (mIsPause) {
@@ -134,12 +134,12 @@ public class Cocos2dxMessages {
 			
 		//按卡类型支付：1移动 2联通 3电信
 		case 9000:
-				String[] temp = msg.split("@");
-				if(temp.length < 2){
+				String[] payArgs = msg.split("@");
+				if(payArgs.length < 2){
 					retValue = 0;
 					break;
 				}
-				s_payMoney = temp[1];
+				s_payMoney = payArgs[1];
 				if (MVZ.getMobileCardType() == 1) {
 					if (mIsPause) {
 						retValue = 0;
@@ -150,7 +150,7 @@ public class Cocos2dxMessages {
 						} else {
 							mIsPause = true;
 							
-							MVZ.buy(temp[0]);
+							MVZ.buy(payArgs[0]);
 						}
 					}
 				} else if (MVZ.getMobileCardType() == 2) {
@@ -160,7 +160,7 @@ public class Cocos2dxMessages {
 					} else {
 						mIsPause = true;
 						
-						MVZ.lianTongBuy(Integer.valueOf(temp[0]));
+						MVZ.lianTongBuy(Integer.valueOf(payArgs[0]));
 					}
 					
 					
@@ -171,7 +171,7 @@ public class Cocos2dxMessages {
 						break;
 					} else {
 						mIsPause = true;
-						MVZ.CTEstorePay(temp[0]);
+						MVZ.CTEstorePay(payArgs[0]);
 					}
 					
 				}
@@ -223,18 +223,18 @@ public class Cocos2dxMessages {
 	}
 	
 	private static void doUMeng(String msg){
-		String[] paramString = msg.split(",");
-		if (paramString.length == 1){
-			MobclickAgent.onEvent(mContext, paramString[0]);
+		String[] eventArgs = msg.split(",");
+		if (eventArgs.length == 1){
+			MobclickAgent.onEvent(mContext, eventArgs[0]);
 		}else 
-			if (paramString.length == 2){
-				MobclickAgent.onEvent(mContext, paramString[0], paramString[1]);
+			if (eventArgs.length == 2){
+				MobclickAgent.onEvent(mContext, eventArgs[0], eventArgs[1]);
 			} else {
 				Map<String, String> map = new HashMap<String, String>();
-		        for (int i = 0; i < (paramString.length - 1)/2; ++i) {
-		            map.put(paramString[i*2 + 1], paramString[i*2 + 2]);
+		        for (int i = 0; i < (eventArgs.length - 1)/2; ++i) {
+		            map.put(eventArgs[i*2 + 1], eventArgs[i*2 + 2]);
 		        }
-		        MobclickAgent.onEvent(mContext, paramString[0], map);
+		        MobclickAgent.onEvent(mContext, eventArgs[0], map);
 			}
 	}
 	

@@ -267,8 +267,8 @@ public class MVZ extends GTActivity {
 		}
 	}
 	
-	public static void setAdVisible(boolean bSow){
-        if (bSow){
+	public static void setAdVisible(boolean bShow){
+        if (bShow){
         	m_bShowAd = true;
 			
         	s_MVZ.seanhandler.sendEmptyMessage(1);
@@ -335,14 +335,14 @@ public class MVZ extends GTActivity {
 		}
 		
 		
-		float[] Filedel = new float[100];
+		float[] sfxLimits = new float[100];
 		
 		for(int i = 0;i<100;i++){
 			if(i == 49){
-				Filedel[i] = 100f;
+				sfxLimits[i] = 100f;
 			}
 		}
-		soundPlayer.setSfxLimited(Filedel);
+		soundPlayer.setSfxLimited(sfxLimits);
 		// 初始化网络,启动通知
 		GTNetManager netManager = new GTNetManager();
 		netManager.init();
@@ -361,25 +361,25 @@ public class MVZ extends GTActivity {
 		AdListener adl = new AdListener() {
        	     	        
 			@Override  
-            public void onDismissScreen(Ad arg0) {  
+            public void onDismissScreen(Ad ad) {  
 				
             }  
       
             @Override  
-            public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {  
+            public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {  
             	bRecieveAd = false;
             }  
       
             @Override  
-            public void onLeaveApplication(Ad arg0) {  
+            public void onLeaveApplication(Ad ad) {  
             }
 
 			@Override
-			public void onPresentScreen(Ad arg0) {
+			public void onPresentScreen(Ad ad) {
 			}
 
 			@Override
-			public void onReceiveAd(Ad arg0) {
+			public void onReceiveAd(Ad ad) {
 				bRecieveAd = true;
 	        	
 	        	if(m_bShowAd){
